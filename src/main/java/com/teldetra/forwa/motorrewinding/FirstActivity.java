@@ -66,8 +66,11 @@ public class FirstActivity extends AppCompatActivity {
         overridePendingTransition(R.anim.left_in, R.anim.left_out);
 
         // Mode 0 is MODE_PRIVATE. It is the same file name and mode that sharePrefsStuffs writes
-        // to.
-        getSharedPreferences("mElectWizardPrefs", 0);
+        // to. The prompt shows until "try it" saves prefsValue, and only with a network.
+        if (!getSharedPreferences("mElectWizardPrefs", 0).getBoolean("prefsValue", false)
+                && isNetworkAvailable()) {
+            callToShowDialog();
+        }
 
 
         // The interstitial is requested at creation so it has time to load before the user presses
@@ -79,6 +82,8 @@ public class FirstActivity extends AppCompatActivity {
         myInterstitialAd.loadAd(request2);
 
         step1_top_adview = (AdView) findViewById(R.id.step1_top_ads);
+        getApplicationContext().registerReceiver(wifiConnectionListener,
+                new IntentFilter(WifiManager.NETWORK_STATE_CHANGED_ACTION));
 
         AdRequest adRequest = new AdRequest.Builder().build();
         step1_top_adview.loadAd(adRequest);
@@ -144,8 +149,6 @@ public class FirstActivity extends AppCompatActivity {
                     } else {
                         step1_top_adview.setVisibility(View.GONE);
                     }
-                    getApplicationContext().registerReceiver(wifiConnectionListener,
-                            new IntentFilter(WifiManager.NETWORK_STATE_CHANGED_ACTION));
                 }
             };
 
@@ -181,7 +184,7 @@ public class FirstActivity extends AppCompatActivity {
         // behaviour.
         switch (item.getItemId()) {
             case R.id.action_steps:
-                Intent a_intent = new Intent(FirstActivity.this, MoreApps.class);
+                Intent a_intent = new Intent(FirstActivity.this, VariousSteps.class);
                 startActivity(a_intent);
                 break;
             case R.id.action_about:

@@ -60,6 +60,8 @@ public class StepFiveActivity extends AppCompatActivity {
         myInterstitialAd.loadAd(request0);
 
         step5_top_adview = (AdView) findViewById(R.id.step5_top_ads);
+        getApplicationContext().registerReceiver(wifiConnectionListener,
+                new IntentFilter(WifiManager.NETWORK_STATE_CHANGED_ACTION));
 
         AdRequest adRequest = new AdRequest.Builder().build();
         step5_top_adview.loadAd(adRequest);
@@ -125,8 +127,6 @@ public class StepFiveActivity extends AppCompatActivity {
                     } else {
                         step5_top_adview.setVisibility(View.GONE);
                     }
-                    getApplicationContext().registerReceiver(wifiConnectionListener,
-                            new IntentFilter(WifiManager.NETWORK_STATE_CHANGED_ACTION));
                 }
             };
 

@@ -51,6 +51,8 @@ public class StepFourActivity extends AppCompatActivity {
         // The banner id step4_top_ads must exist in activity_step_four, or findViewById returns
         // null and loadAd throws.
         step4_top_adview = (AdView) findViewById(R.id.step4_top_ads);
+        getApplicationContext().registerReceiver(wifiConnectionListener,
+                new IntentFilter(WifiManager.NETWORK_STATE_CHANGED_ACTION));
 
         AdRequest adRequest = new AdRequest.Builder().build();
         step4_top_adview.loadAd(adRequest);
@@ -116,8 +118,6 @@ public class StepFourActivity extends AppCompatActivity {
                     } else {
                         step4_top_adview.setVisibility(View.GONE);
                     }
-                    getApplicationContext().registerReceiver(wifiConnectionListener,
-                            new IntentFilter(WifiManager.NETWORK_STATE_CHANGED_ACTION));
                 }
             };
 

@@ -57,6 +57,8 @@ public class StepSevenActivity extends AppCompatActivity {
         myInterstitialAd.loadAd(request);
 
         step7_top_adview = (AdView) findViewById(R.id.step7_top_ads);
+        getApplicationContext().registerReceiver(wifiConnectionListener,
+                new IntentFilter(WifiManager.NETWORK_STATE_CHANGED_ACTION));
 
         AdRequest adRequest = new AdRequest.Builder().build();
         step7_top_adview.loadAd(adRequest);
@@ -110,8 +112,6 @@ public class StepSevenActivity extends AppCompatActivity {
                     } else {
                         step7_top_adview.setVisibility(View.GONE);
                     }
-                    getApplicationContext().registerReceiver(wifiConnectionListener,
-                            new IntentFilter(WifiManager.NETWORK_STATE_CHANGED_ACTION));
                 }
             };
 

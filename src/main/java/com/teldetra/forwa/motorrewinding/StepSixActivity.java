@@ -60,13 +60,6 @@ public class StepSixActivity extends AppCompatActivity {
                 // no connection.
                 step6_top_adview.setVisibility(View.GONE);
             }
-
-            /**
-             * Registering the wireless network listener
-             */
-            getApplicationContext().registerReceiver(wifiConnectionListener,
-                    new IntentFilter(WifiManager.NETWORK_STATE_CHANGED_ACTION));
-
         }
     };
 
@@ -90,6 +83,11 @@ public class StepSixActivity extends AppCompatActivity {
          * then,setting an AdListener to it
          */
         step6_top_adview = (AdView) findViewById(R.id.step6_top_ads);
+        /**
+         * Registering the wireless network listener
+         */
+        getApplicationContext().registerReceiver(wifiConnectionListener,
+                new IntentFilter(WifiManager.NETWORK_STATE_CHANGED_ACTION));
         AdRequest adRequest = new AdRequest.Builder().build();
         // Each view gets its own AdRequest; the listener set next decides visibility once this
         // load finishes.

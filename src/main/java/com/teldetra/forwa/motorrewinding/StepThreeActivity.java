@@ -65,13 +65,6 @@ public class StepThreeActivity extends AppCompatActivity {
                 // no connection.
                 step3_top_adview.setVisibility(View.GONE);
             }
-
-            /**
-             * Registering the wireless network listener
-             */
-            getApplicationContext().registerReceiver(wifiConnectionListener,
-                    new IntentFilter(WifiManager.NETWORK_STATE_CHANGED_ACTION));
-
         }
     };
 
@@ -106,6 +99,11 @@ public class StepThreeActivity extends AppCompatActivity {
          * Setting a listener for it, to display the blocks when advert finishes loading
          */
         step3_top_adview = (AdView) findViewById(R.id.step3_top_ads);
+        /**
+         * Registering the wireless network listener
+         */
+        getApplicationContext().registerReceiver(wifiConnectionListener,
+                new IntentFilter(WifiManager.NETWORK_STATE_CHANGED_ACTION));
         AdRequest adRequest = new AdRequest.Builder().build();
         // Each view gets its own AdRequest; the listener set next decides visibility once this
         // load finishes.
