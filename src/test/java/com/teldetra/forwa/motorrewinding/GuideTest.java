@@ -42,14 +42,18 @@ public class GuideTest {
         activity.onOptionsItemSelected(menu.findItem(itemId));
     }
 
-    @Test
-    public void launcherButtonOpensStepOneWhosePrevComesBack() throws Exception {
+    /** Starts the activity that the manifest names as launcher, found as a launcher finds it. */
+    static Activity startLauncher() throws ClassNotFoundException {
         Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher =
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        Robolectric.buildActivity(launcher, launch).setup().get()
-                .findViewById(R.id.start_button).performClick();
+        return Robolectric.buildActivity(launcher, launch).setup().get();
+    }
+
+    @Test
+    public void launcherButtonOpensStepOneWhosePrevComesBack() throws Exception {
+        startLauncher().findViewById(R.id.start_button).performClick();
         assertStarted(FirstActivity.class);
 
         open(FirstActivity.class).findViewById(R.id.step_one_previouse_button).performClick();
