@@ -58,7 +58,7 @@ public class FirstActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.first_activity);
 
-        MobileAds.initialize(this, " ca-app-pub-0000000000000000~0000000000");
+        MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
 
 
         // This runs right after setContentView so the opening animation replaces the default one.
@@ -200,7 +200,7 @@ public class FirstActivity extends AppCompatActivity {
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 b.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
                 String path = MediaStore.Images.Media.insertImage(getContentResolver(), b, "Title", null);
-                Uri imageUri = Uri.parse(path);
+                Uri imageUri = path == null ? null : Uri.parse(path);
                 share.putExtra(Intent.EXTRA_STREAM, imageUri);
                 share.putExtra(Intent.EXTRA_TEXT, "Motor Rewinding Step1: How to carryout a test for continuity on your motor before rewinding. Get more from here: https://play.google.com/store/apps/details?id=" + getPackageName());
                 startActivity(Intent.createChooser(share, "Share this step!"));
@@ -214,7 +214,7 @@ public class FirstActivity extends AppCompatActivity {
                 ByteArrayOutputStream bytes2 = new ByteArrayOutputStream();
                 b2.compress(Bitmap.CompressFormat.JPEG, 100, bytes2);
                 String path2 = MediaStore.Images.Media.insertImage(getContentResolver(), b2, "Title", null);
-                Uri imageUri2 = Uri.parse(path2);
+                Uri imageUri2 = path2 == null ? null : Uri.parse(path2);
                 share2.putExtra(Intent.EXTRA_STREAM, imageUri2);
                 share2.putExtra(Intent.EXTRA_TEXT, "Motor Rewinding Step1: How to carryout a test for continuity on your motor before rewinding. Get more from here: https://play.google.com/store/apps/details?id=" + getPackageName());
                 startActivity(Intent.createChooser(share2, "Share this step!"));

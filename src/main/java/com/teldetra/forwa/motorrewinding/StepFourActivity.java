@@ -150,7 +150,7 @@ public class StepFourActivity extends AppCompatActivity {
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 b.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
                 String path = MediaStore.Images.Media.insertImage(getContentResolver(), b, "Title", null);
-                Uri imageUri = Uri.parse(path);
+                Uri imageUri = path == null ? null : Uri.parse(path);
                 share.putExtra(Intent.EXTRA_STREAM, imageUri);
                 share.putExtra(Intent.EXTRA_TEXT, "Motor Rewinding Step4: How to insert insulation papers in to the slots when rewinding a motor. Get more from here: https://play.google.com/store/apps/details?id=" + getPackageName());
                 startActivity(Intent.createChooser(share, "Share this step!"));

@@ -177,7 +177,7 @@ public class StepSixActivity extends AppCompatActivity {
                 String path = MediaStore.Images.Media.insertImage(getContentResolver(), b, "Title", null);
                 // insertImage returns the new entry's content URI as a string; every tap inserts
                 // another copy into the media store.
-                Uri imageUri = Uri.parse(path);
+                Uri imageUri = path == null ? null : Uri.parse(path);
                 share.putExtra(Intent.EXTRA_STREAM, imageUri);
 
                 /**

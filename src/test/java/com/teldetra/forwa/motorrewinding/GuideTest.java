@@ -1,13 +1,18 @@
 package com.teldetra.forwa.motorrewinding;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.Menu;
 import android.view.ViewGroup;
 import android.widget.PopupMenu;
@@ -82,27 +87,51 @@ public class GuideTest {
         }
     }
 
+    static final Object[][] SHARES = {
+            {FirstActivity.class, R.id.action_share, "Step1"},
+            {FirstActivity.class, R.id.action_share2, "Step1"},
+            {StepTwoActivity.class, R.id.action_share2, "Step2"},
+            {StepThreeActivity.class, R.id.action_share3, "Step3"},
+            {StepFourActivity.class, R.id.action_share4, "Step4"},
+            {StepFiveActivity.class, R.id.action_share5, "Step5"},
+            {StepSixActivity.class, R.id.action_share6, "Step6"},
+            {StepSevenActivity.class, R.id.action_share7, "Step7"},
+    };
+
+    /** The chooser that the share item starts, around its ACTION_SEND with the step's text. */
+    static Intent shareSent(Object[] share) {
+        select(open((Class<? extends Activity>) share[0]), (Integer) share[1]);
+        Intent chooser = nextStarted();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("Motor Rewinding " + share[2] + ":"));
+        return send;
+    }
+
     @Test
     public void eachShareItemSendsTheStepImageAndText() {
-        Object[][] shares = {
-                {FirstActivity.class, R.id.action_share, "Step1"},
-                {FirstActivity.class, R.id.action_share2, "Step1"},
-                {StepTwoActivity.class, R.id.action_share2, "Step2"},
-                {StepThreeActivity.class, R.id.action_share3, "Step3"},
-                {StepFourActivity.class, R.id.action_share4, "Step4"},
-                {StepFiveActivity.class, R.id.action_share5, "Step5"},
-                {StepSixActivity.class, R.id.action_share6, "Step6"},
-                {StepSevenActivity.class, R.id.action_share7, "Step7"},
-        };
-        for (Object[] share : shares) {
-            select(open((Class<? extends Activity>) share[0]), (Integer) share[1]);
-            Intent chooser = nextStarted();
-            assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-            Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-            assertEquals(Intent.ACTION_SEND, send.getAction());
-            Uri image = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        for (Object[] share : SHARES) {
+            Uri image = shareSent(share).getParcelableExtra(Intent.EXTRA_STREAM);
             assertEquals("content", image.getScheme());
-            assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("Motor Rewinding " + share[2] + ":"));
+        }
+    }
+
+    /** A media store that refuses every insert, as one does without storage permission. */
+    public static class RefusingMediaStore extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void shareStillSendsTheTextWhenTheGalleryRefusesTheImage() {
+        Robolectric.setupContentProvider(RefusingMediaStore.class, MediaStore.AUTHORITY);
+        for (Object[] share : SHARES) {
+            assertNull(shareSent(share).getParcelableExtra(Intent.EXTRA_STREAM));
         }
     }
 
