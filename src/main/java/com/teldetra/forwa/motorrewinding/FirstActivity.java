@@ -81,7 +81,7 @@ public class FirstActivity extends AppCompatActivity {
         AdRequest request2 = new AdRequest.Builder().build();
         myInterstitialAd.loadAd(request2);
 
-        step1_top_adview = (AdView) findViewById(R.id.step1_top_ads);
+        step1_top_adview = findViewById(R.id.step1_top_ads);
         getApplicationContext().registerReceiver(wifiConnectionListener,
                 new IntentFilter(WifiManager.NETWORK_STATE_CHANGED_ACTION));
 
@@ -105,8 +105,8 @@ public class FirstActivity extends AppCompatActivity {
             }
         });
 
-        stepOnePrevButton = (ImageButton) findViewById(R.id.step_one_previouse_button);
-        stepOneNextButton = (ImageButton) findViewById(R.id.step_one_next_button);
+        stepOnePrevButton = findViewById(R.id.step_one_previouse_button);
+        stepOneNextButton = findViewById(R.id.step_one_next_button);
 
         stepOnePrevButton.setOnClickListener(new View.OnClickListener() {
 
@@ -241,7 +241,7 @@ public class FirstActivity extends AppCompatActivity {
 
         dialog.setContentView(R.layout.reset_layout);
 
-        LinearLayout layout1 = (LinearLayout) dialog.findViewById(R.id.app_later);
+        LinearLayout layout1 = dialog.findViewById(R.id.app_later);
         layout1.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -250,7 +250,7 @@ public class FirstActivity extends AppCompatActivity {
             }
         });
 
-        LinearLayout layout2 = (LinearLayout) dialog.findViewById(R.id.app_try_it);
+        LinearLayout layout2 = dialog.findViewById(R.id.app_try_it);
         layout2.setOnClickListener(new View.OnClickListener() {
 
             @Override

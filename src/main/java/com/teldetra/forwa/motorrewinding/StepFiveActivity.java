@@ -59,7 +59,7 @@ public class StepFiveActivity extends AppCompatActivity {
         AdRequest request0 = new AdRequest.Builder().build();
         myInterstitialAd.loadAd(request0);
 
-        step5_top_adview = (AdView) findViewById(R.id.step5_top_ads);
+        step5_top_adview = findViewById(R.id.step5_top_ads);
         getApplicationContext().registerReceiver(wifiConnectionListener,
                 new IntentFilter(WifiManager.NETWORK_STATE_CHANGED_ACTION));
 
@@ -84,8 +84,8 @@ public class StepFiveActivity extends AppCompatActivity {
         });
 
 
-        stepFivePrevButton = (ImageButton) findViewById(R.id.step_five_previouse_button);
-        stepFiveNextButton = (ImageButton) findViewById(R.id.step_five_next_button);
+        stepFivePrevButton = findViewById(R.id.step_five_previouse_button);
+        stepFiveNextButton = findViewById(R.id.step_five_next_button);
 
         stepFivePrevButton.setOnClickListener(new View.OnClickListener() {
 

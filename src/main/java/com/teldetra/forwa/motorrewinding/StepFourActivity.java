@@ -50,7 +50,7 @@ public class StepFourActivity extends AppCompatActivity {
 
         // The banner id step4_top_ads must exist in activity_step_four, or findViewById returns
         // null and loadAd throws.
-        step4_top_adview = (AdView) findViewById(R.id.step4_top_ads);
+        step4_top_adview = findViewById(R.id.step4_top_ads);
         getApplicationContext().registerReceiver(wifiConnectionListener,
                 new IntentFilter(WifiManager.NETWORK_STATE_CHANGED_ACTION));
 
@@ -74,8 +74,8 @@ public class StepFourActivity extends AppCompatActivity {
         });
 
 
-        stepFourPrevButton = (ImageButton) findViewById(R.id.step_four_previouse_button);
-        stepFourNextButton = (ImageButton) findViewById(R.id.step_four_next_button);
+        stepFourPrevButton = findViewById(R.id.step_four_previouse_button);
+        stepFourNextButton = findViewById(R.id.step_four_next_button);
 
         stepFourPrevButton.setOnClickListener(new View.OnClickListener() {
 

@@ -56,7 +56,7 @@ public class StepSevenActivity extends AppCompatActivity {
         AdRequest request = new AdRequest.Builder().build();
         myInterstitialAd.loadAd(request);
 
-        step7_top_adview = (AdView) findViewById(R.id.step7_top_ads);
+        step7_top_adview = findViewById(R.id.step7_top_ads);
         getApplicationContext().registerReceiver(wifiConnectionListener,
                 new IntentFilter(WifiManager.NETWORK_STATE_CHANGED_ACTION));
 
@@ -80,7 +80,7 @@ public class StepSevenActivity extends AppCompatActivity {
         });
 
 
-        stepSevenPrevButton = (ImageButton) findViewById(R.id.step_seven_previouse_button);
+        stepSevenPrevButton = findViewById(R.id.step_seven_previouse_button);
 
         stepSevenPrevButton.setOnClickListener(new View.OnClickListener() {
 

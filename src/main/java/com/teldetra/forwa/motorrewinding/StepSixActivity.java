@@ -82,7 +82,7 @@ public class StepSixActivity extends AppCompatActivity {
          * Defining advertising blocks for this activity, and loading a request object to it,
          * then,setting an AdListener to it
          */
-        step6_top_adview = (AdView) findViewById(R.id.step6_top_ads);
+        step6_top_adview = findViewById(R.id.step6_top_ads);
         /**
          * Registering the wireless network listener
          */
@@ -109,8 +109,8 @@ public class StepSixActivity extends AppCompatActivity {
         });
 
 
-        stepSixPrevButton = (ImageButton) findViewById(R.id.step_six_previouse_button);
-        stepSixNextButton = (ImageButton) findViewById(R.id.step_six_next_button);
+        stepSixPrevButton = findViewById(R.id.step_six_previouse_button);
+        stepSixNextButton = findViewById(R.id.step_six_next_button);
 
         /**
          * Declaring OnClickListener for the stepSixPrevButton object

@@ -98,7 +98,7 @@ public class StepThreeActivity extends AppCompatActivity {
          * Defining the advertisement block and the type of advert to be displayed
          * Setting a listener for it, to display the blocks when advert finishes loading
          */
-        step3_top_adview = (AdView) findViewById(R.id.step3_top_ads);
+        step3_top_adview = findViewById(R.id.step3_top_ads);
         /**
          * Registering the wireless network listener
          */
@@ -132,8 +132,8 @@ public class StepThreeActivity extends AppCompatActivity {
         /**
          * Referencing the layout object as java object for onClick handling
          */
-        stepthreePrevButton= (ImageButton) findViewById(R.id.step_three_previouse_button);
-        stepthreeNextButton = (ImageButton) findViewById(R.id.step_three_next_button);
+        stepthreePrevButton= findViewById(R.id.step_three_previouse_button);
+        stepthreeNextButton = findViewById(R.id.step_three_next_button);
 
         /**
          * Declaring OnClickListener for the stepthreePrevButton object

@@ -82,7 +82,7 @@ public class StepTwoActivity extends AppCompatActivity {
          * Defining advertising blocks for this activity, and loading a request object to it,
          * then,setting an AdListener to it
          */
-        step2_top_adview = (AdView) findViewById(R.id.step2_top_adview);
+        step2_top_adview = findViewById(R.id.step2_top_adview);
         /**
          * Registering the wireless network listener
          */
@@ -111,8 +111,8 @@ public class StepTwoActivity extends AppCompatActivity {
         /**
          * Referencing the layout object as java object for onClick handling
          */
-        steptwoPrevButton = (ImageButton) findViewById(R.id.step_two_previouse_button);
-        steptwoNextButton = (ImageButton) findViewById(R.id.step_two_next_button);
+        steptwoPrevButton = findViewById(R.id.step_two_previouse_button);
+        steptwoNextButton = findViewById(R.id.step_two_next_button);
 
         /**
          * Declaring OnClickListener for the steptwoPrevButton object

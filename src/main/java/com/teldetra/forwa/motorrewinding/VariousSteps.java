@@ -31,7 +31,7 @@ public class VariousSteps extends AppCompatActivity {
          **/
         overridePendingTransition(R.anim.left_in, R.anim.left_out);
 
-        final Button esQuizButton = (Button) findViewById(R.id.take_quiz_button);
+        final Button esQuizButton = findViewById(R.id.take_quiz_button);
         /**
          * Creating an onCliclkListener that takes you to the esquiz application in the playstore
          */
@@ -49,7 +49,7 @@ public class VariousSteps extends AppCompatActivity {
 
         // Each button starts a new instance of its step on top of this screen, so Back from any
         // step returns here.
-        stepOneButton = (Button) findViewById(R.id.step_one_button);
+        stepOneButton = findViewById(R.id.step_one_button);
         stepOneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -59,7 +59,7 @@ public class VariousSteps extends AppCompatActivity {
             }
         });
 
-        stepTwoButton = (Button) findViewById(R.id.step_two_button);
+        stepTwoButton = findViewById(R.id.step_two_button);
         stepTwoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -68,7 +68,7 @@ public class VariousSteps extends AppCompatActivity {
             }
         });
 
-        stepThreeButton = (Button) findViewById(R.id.step_three_button);
+        stepThreeButton = findViewById(R.id.step_three_button);
         stepThreeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -77,7 +77,7 @@ public class VariousSteps extends AppCompatActivity {
             }
         });
 
-        stepFourButton = (Button) findViewById(R.id.step_four_button);
+        stepFourButton = findViewById(R.id.step_four_button);
         stepFourButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -86,7 +86,7 @@ public class VariousSteps extends AppCompatActivity {
             }
         });
 
-        stepFiveButton = (Button) findViewById(R.id.step_five_button);
+        stepFiveButton = findViewById(R.id.step_five_button);
         stepFiveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -95,7 +95,7 @@ public class VariousSteps extends AppCompatActivity {
             }
         });
 
-        stepSixButton = (Button) findViewById(R.id.step_six_button);
+        stepSixButton = findViewById(R.id.step_six_button);
         stepSixButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -104,7 +104,7 @@ public class VariousSteps extends AppCompatActivity {
             }
         });
 
-        stepSevebButton = (Button) findViewById(R.id.step_seven_button);
+        stepSevebButton = findViewById(R.id.step_seven_button);
         stepSevebButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
