@@ -115,8 +115,8 @@ public class FirstActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // This starts a new StartActivity instead of finishing, so each prev or next press
                 // adds to the back stack.
-                Intent a_intent = new Intent(FirstActivity.this, StartActivity.class);
-                startActivity(a_intent);
+                Intent prevIntent = new Intent(FirstActivity.this, StartActivity.class);
+                startActivity(prevIntent);
             }
         });
 
@@ -125,8 +125,8 @@ public class FirstActivity extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                Intent a_intent = new Intent(FirstActivity.this, StepTwoActivity.class);
-                startActivity(a_intent);
+                Intent nextIntent = new Intent(FirstActivity.this, StepTwoActivity.class);
+                startActivity(nextIntent);
             }
         });
 
@@ -184,12 +184,12 @@ public class FirstActivity extends AppCompatActivity {
         // behaviour.
         switch (item.getItemId()) {
             case R.id.action_steps:
-                Intent a_intent = new Intent(FirstActivity.this, VariousSteps.class);
-                startActivity(a_intent);
+                Intent stepsIntent = new Intent(FirstActivity.this, VariousSteps.class);
+                startActivity(stepsIntent);
                 break;
             case R.id.action_about:
-                Intent b_intent = new Intent(FirstActivity.this, About_Activity.class);
-                startActivity(b_intent);
+                Intent aboutIntent = new Intent(FirstActivity.this, About_Activity.class);
+                startActivity(aboutIntent);
                 break;
             case R.id.action_share:
                 // Other apps need a readable URI, so the drawable is inserted into MediaStore to
@@ -241,8 +241,8 @@ public class FirstActivity extends AppCompatActivity {
 
         dialog.setContentView(R.layout.reset_layout);
 
-        LinearLayout layout1 = dialog.findViewById(R.id.app_later);
-        layout1.setOnClickListener(new View.OnClickListener() {
+        LinearLayout laterLayout = dialog.findViewById(R.id.app_later);
+        laterLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -250,8 +250,8 @@ public class FirstActivity extends AppCompatActivity {
             }
         });
 
-        LinearLayout layout2 = dialog.findViewById(R.id.app_try_it);
-        layout2.setOnClickListener(new View.OnClickListener() {
+        LinearLayout tryItLayout = dialog.findViewById(R.id.app_try_it);
+        tryItLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

@@ -21,8 +21,8 @@ public class StartActivity extends AppCompatActivity {
         startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent a_intent = new Intent(StartActivity.this, FirstActivity.class);
-                startActivity(a_intent);
+                Intent stepOneIntent = new Intent(StartActivity.this, FirstActivity.class);
+                startActivity(stepOneIntent);
             }
         });
     }

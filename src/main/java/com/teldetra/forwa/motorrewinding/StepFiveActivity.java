@@ -94,8 +94,8 @@ public class StepFiveActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Prev starts a fresh StepFourActivity rather than finishing this one, so the back
                 // stack grows with each step change.
-                Intent a_intent = new Intent(StepFiveActivity.this, StepFourActivity.class);
-                startActivity(a_intent);
+                Intent prevIntent = new Intent(StepFiveActivity.this, StepFourActivity.class);
+                startActivity(prevIntent);
             }
         });
 
@@ -104,8 +104,8 @@ public class StepFiveActivity extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                Intent a_intent = new Intent(StepFiveActivity.this, StepSixActivity.class);
-                startActivity(a_intent);
+                Intent nextIntent = new Intent(StepFiveActivity.this, StepSixActivity.class);
+                startActivity(nextIntent);
             }
         });
 

@@ -84,8 +84,8 @@ public class StepFourActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // This starts a new activity instead of finishing, so prev and next presses stack
                 // screens.
-                Intent a_intent = new Intent(StepFourActivity.this, StepThreeActivity.class);
-                startActivity(a_intent);
+                Intent prevIntent = new Intent(StepFourActivity.this, StepThreeActivity.class);
+                startActivity(prevIntent);
             }
         });
 
@@ -94,8 +94,8 @@ public class StepFourActivity extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                Intent a_intent = new Intent(StepFourActivity.this, StepFiveActivity.class);
-                startActivity(a_intent);
+                Intent nextIntent = new Intent(StepFourActivity.this, StepFiveActivity.class);
+                startActivity(nextIntent);
             }
         });
 

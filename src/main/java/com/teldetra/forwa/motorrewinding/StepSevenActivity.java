@@ -89,8 +89,8 @@ public class StepSevenActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Prev starts a new StepSixActivity rather than finishing, so this screen stays on
                 // the back stack.
-                Intent a_intent = new Intent(StepSevenActivity.this, StepSixActivity.class);
-                startActivity(a_intent);
+                Intent prevIntent = new Intent(StepSevenActivity.this, StepSixActivity.class);
+                startActivity(prevIntent);
             }
         });
 

@@ -94,8 +94,8 @@ public class StepSixActivity extends AppCompatActivity {
         step6_top_adview.loadAd(adRequest);
         step6_top_adview.setAdListener(new AdListener(){
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 // Hidden with GONE so a failed load leaves no blank strip; a later successful load
                 // makes it visible again through onAdLoaded.
                 step6_top_adview.setVisibility(View.GONE);

@@ -36,8 +36,8 @@ public class StepThreeActivity extends AppCompatActivity {
      * Defining all the global variables and objects used in this activity here
      */
     private AdView step3_top_adview;
-    private ImageButton stepthreePrevButton;
-    private ImageButton stepthreeNextButton;
+    private ImageButton stepThreePrevButton;
+    private ImageButton stepThreeNextButton;
     /**
      * Created and loaded once in onCreate and read only in onBackPressed.
      */
@@ -110,8 +110,8 @@ public class StepThreeActivity extends AppCompatActivity {
         step3_top_adview.loadAd(adRequest);
         step3_top_adview.setAdListener(new AdListener(){
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 /**
                  * Hide the top advert block when advert fails to load
                  */
@@ -132,13 +132,13 @@ public class StepThreeActivity extends AppCompatActivity {
         /**
          * Referencing the layout object as java object for onClick handling
          */
-        stepthreePrevButton= findViewById(R.id.step_three_previouse_button);
-        stepthreeNextButton = findViewById(R.id.step_three_next_button);
+        stepThreePrevButton = findViewById(R.id.step_three_previouse_button);
+        stepThreeNextButton = findViewById(R.id.step_three_next_button);
 
         /**
-         * Declaring OnClickListener for the stepthreePrevButton object
+         * Declaring OnClickListener for the stepThreePrevButton object
          */
-        stepthreePrevButton.setOnClickListener(new View.OnClickListener(){
+        stepThreePrevButton.setOnClickListener(new View.OnClickListener(){
 
             @Override
             public void onClick(View view) {
@@ -150,9 +150,9 @@ public class StepThreeActivity extends AppCompatActivity {
         });
 
         /**
-         * Declaring OnClickListener for the stepthreeNextButton object
+         * Declaring OnClickListener for the stepThreeNextButton object
          */
-        stepthreeNextButton.setOnClickListener(new View.OnClickListener(){
+        stepThreeNextButton.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view) {
                 Intent nextIntent = new Intent(StepThreeActivity.this, StepFourActivity.class);

@@ -35,8 +35,8 @@ public class StepTwoActivity extends AppCompatActivity {
      * Defining all the global variables and objects used in this activity here
      */
     private AdView step2_top_adview;
-    private ImageButton steptwoNextButton;
-    private ImageButton steptwoPrevButton;
+    private ImageButton stepTwoNextButton;
+    private ImageButton stepTwoPrevButton;
 
     /**
      * Defining a linstener for checking the network connectivity status of device and using it
@@ -94,8 +94,8 @@ public class StepTwoActivity extends AppCompatActivity {
         step2_top_adview.loadAd(adRequest);
         step2_top_adview.setAdListener(new AdListener(){
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 // Hidden with GONE so a failed load leaves no blank strip; a later successful load
                 // makes it visible again through onAdLoaded.
                 step2_top_adview.setVisibility(View.GONE);
@@ -111,13 +111,13 @@ public class StepTwoActivity extends AppCompatActivity {
         /**
          * Referencing the layout object as java object for onClick handling
          */
-        steptwoPrevButton = findViewById(R.id.step_two_previouse_button);
-        steptwoNextButton = findViewById(R.id.step_two_next_button);
+        stepTwoPrevButton = findViewById(R.id.step_two_previouse_button);
+        stepTwoNextButton = findViewById(R.id.step_two_next_button);
 
         /**
-         * Declaring OnClickListener for the steptwoPrevButton object
+         * Declaring OnClickListener for the stepTwoPrevButton object
          */
-        steptwoPrevButton.setOnClickListener(new View.OnClickListener(){
+        stepTwoPrevButton.setOnClickListener(new View.OnClickListener(){
 
             @Override
             public void onClick(View view) {
@@ -129,9 +129,9 @@ public class StepTwoActivity extends AppCompatActivity {
         });
 
         /**
-         * Declaring OnClickListener for the steptwoNextButton object
+         * Declaring OnClickListener for the stepTwoNextButton object
          */
-        steptwoNextButton.setOnClickListener(new View.OnClickListener(){
+        stepTwoNextButton.setOnClickListener(new View.OnClickListener(){
 
             @Override
             public void onClick(View view) {

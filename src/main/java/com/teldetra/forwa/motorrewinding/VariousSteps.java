@@ -18,7 +18,7 @@ public class VariousSteps extends AppCompatActivity {
     private Button stepFourButton;
     private Button stepFiveButton;
     private Button stepSixButton;
-    private Button stepSevebButton;
+    private Button stepSevenButton;
 
 
     @Override
@@ -54,8 +54,8 @@ public class VariousSteps extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Step one is implemented by FirstActivity; there is no StepOne class.
-                Intent stepOneintent = new Intent(VariousSteps.this, FirstActivity.class);
-                startActivity(stepOneintent);
+                Intent stepOneIntent = new Intent(VariousSteps.this, FirstActivity.class);
+                startActivity(stepOneIntent);
             }
         });
 
@@ -72,8 +72,8 @@ public class VariousSteps extends AppCompatActivity {
         stepThreeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent step3intent = new Intent(VariousSteps.this, StepThreeActivity.class);
-                startActivity(step3intent);
+                Intent step3Intent = new Intent(VariousSteps.this, StepThreeActivity.class);
+                startActivity(step3Intent);
             }
         });
 
@@ -104,8 +104,8 @@ public class VariousSteps extends AppCompatActivity {
             }
         });
 
-        stepSevebButton = findViewById(R.id.step_seven_button);
-        stepSevebButton.setOnClickListener(new View.OnClickListener() {
+        stepSevenButton = findViewById(R.id.step_seven_button);
+        stepSevenButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent step7Intent = new Intent(VariousSteps.this, StepSevenActivity.class);
