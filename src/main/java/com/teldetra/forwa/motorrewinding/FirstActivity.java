@@ -65,9 +65,9 @@ public class FirstActivity extends AppCompatActivity {
         // left_in/left_out are the counterpart of right_in/right_out used in onBackPressed.
         overridePendingTransition(R.anim.left_in, R.anim.left_out);
 
-        // Mode 0 is MODE_PRIVATE. It is the same file name and mode that sharePrefsStuffs writes
-        // to. The prompt shows until "try it" saves prefsValue, and only with a network.
-        if (!getSharedPreferences("mElectWizardPrefs", 0).getBoolean("prefsValue", false)
+        // The file name and mode are the ones sharePrefsStuffs writes to. The prompt shows
+        // until "try it" saves prefsValue, and only with a network.
+        if (!getSharedPreferences("mElectWizardPrefs", MODE_PRIVATE).getBoolean("prefsValue", false)
                 && isNetworkAvailable()) {
             callToShowDialog();
         }
@@ -78,8 +78,7 @@ public class FirstActivity extends AppCompatActivity {
         myInterstitialAd = new InterstitialAd(this);
         myInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 
-        AdRequest request2 = new AdRequest.Builder().build();
-        myInterstitialAd.loadAd(request2);
+        myInterstitialAd.loadAd(new AdRequest.Builder().build());
 
         step1_top_adview = findViewById(R.id.step1_top_ads);
         getApplicationContext().registerReceiver(wifiConnectionListener,

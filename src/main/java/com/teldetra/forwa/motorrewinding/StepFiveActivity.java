@@ -56,8 +56,7 @@ public class StepFiveActivity extends AppCompatActivity {
         myInterstitialAd = new InterstitialAd(this);
         myInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 
-        AdRequest request0 = new AdRequest.Builder().build();
-        myInterstitialAd.loadAd(request0);
+        myInterstitialAd.loadAd(new AdRequest.Builder().build());
 
         step5_top_adview = findViewById(R.id.step5_top_ads);
         getApplicationContext().registerReceiver(wifiConnectionListener,

@@ -53,8 +53,7 @@ public class StepSevenActivity extends AppCompatActivity {
         myInterstitialAd = new InterstitialAd(this);
         myInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 
-        AdRequest request = new AdRequest.Builder().build();
-        myInterstitialAd.loadAd(request);
+        myInterstitialAd.loadAd(new AdRequest.Builder().build());
 
         step7_top_adview = findViewById(R.id.step7_top_ads);
         getApplicationContext().registerReceiver(wifiConnectionListener,
