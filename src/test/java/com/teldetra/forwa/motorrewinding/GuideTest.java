@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 1 to 6: launch, step navigation, share, email, about and the steps index. */
+/** Launch, step navigation, share, email, about and the steps index. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideTest {
 

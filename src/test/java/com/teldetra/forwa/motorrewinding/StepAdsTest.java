@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Jobs 8 to 10 and Back: each step's banner, its Wi-Fi listener and leaving it. */
+/** Each step's banner, its Wi-Fi listener and leaving it with Back. */
 @RunWith(RobolectricTestRunner.class)
 public class StepAdsTest {
 

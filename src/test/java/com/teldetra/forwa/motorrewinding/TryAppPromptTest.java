@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 7: step one's try-app prompt. */
+/** Step one's try-app prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class TryAppPromptTest {
 
